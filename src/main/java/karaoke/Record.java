@@ -1,0 +1,159 @@
+package karaoke;
+
+import java.util.Vector;
+
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * Wraps one MIDP record store holding one string per record; each public method opens and closes
+ * the store itself.
+ */
+public class Record {
+    private RecordStore recordStore;       
+
+    public Record(){
+       
+    }
+    public Record(String s){
+        REC_STORE =s;
+    }
+
+    /**
+     * ham khoi dong record
+     */
+    public void openRecStore() {
+        try {
+            recordStore = RecordStore.openRecordStore(REC_STORE, true );
+        } catch (RecordStoreException re) {
+            re.printStackTrace();
+        }
+    }
+    
+    /**
+     * Ham dong record
+     */
+    public void closeRecStore() {
+        try {
+            recordStore.closeRecordStore();
+        } catch (RecordStoreException re) {
+        	re.printStackTrace();
+        }
+    }
+    
+    /**
+     * Ham xoa record
+     */
+    public void deleteRecStore() {
+    	// listRecordStores returns null when this suite has no stores, so deletion is skipped
+    	// then.
+    	if(RecordStore.listRecordStores() != null) {
+    		try {
+				RecordStore.deleteRecordStore(REC_STORE);			
+    		} catch (Exception e) {}    		
+    	}
+    }
+    /**
+     * Ham xoa mot ban ghi
+     * @param record Ban ghi can xoa
+     */
+    public void deleteRecord(String record) {
+    	// Records are read before the store is deleted; afterwards every entry except exact
+    	// matches is re-added one at a time.
+    	String[] valuesData = readRecords();
+    	deleteRecStore();
+    	for(int i = 0; i < valuesData.length ; i++){
+    		if(record.compareTo(valuesData[i]) == 0) continue;    		
+    		addRecord(valuesData[i]);
+    	}
+    }
+    /**
+     * Ham tim kiem mot ban ghi
+     * @param record Ban ghi can tim kiem
+     * @return Tra ve vi tri cua ban ghi
+     */
+    public int getIndexRecord(String record){
+    	try{
+	    	// Record ids start at 1 and this walk assumes they run 1..count with no gaps from
+	    	// deletions.
+	    	for(int i = 1; i <= recordStore.getNumRecords(); i++) {
+	    		String x = new String(recordStore.getRecord(i));
+				// Only expects an already opened store; any exception, including a closed store,
+				// yields -1.
+				if(record.compareTo(x) == 0) return i;
+	    	}	    	
+    	}catch(Exception e){}
+	    return -1;     
+    }
+    
+    /**
+     * Ham them vao mot vector cac ban ghi
+     * @param song Doi tuong kieu Vector
+     */
+    public void addRecord(Vector song) {
+        openRecStore();
+        if(song == null) return;
+        if(song.size() <= 0) return ;
+        Song songs;
+        for (int i = 0; i < song.size(); i++){
+        	songs = (Song)(song.elementAt(i));
+	        // Each stored entry is the code, five spaces, then the title.
+	        String s = songs.MaSo + "     " + songs.Ten;
+	        byte[] record = s.getBytes();
+	        try {
+	            recordStore.addRecord( record, 0, record.length );
+	        } catch (Exception e) {}
+        }
+        closeRecStore();
+    }
+    
+    /**
+     * Ham them ban ghi vao Record Store
+     * @param song Ban ghi
+     */
+    public void addRecord(String song) {
+        openRecStore();
+        byte[] record = song.getBytes();
+        try {
+            recordStore.addRecord( record, 0, record.length );
+        } catch (Exception e) {}
+        closeRecStore();
+    }  
+    
+    /**
+     * Ham doc record
+     * @return mot mang cac records
+     */
+    public String[] readRecords() {
+    	try{
+	        openRecStore();
+	        // Array length equals the record count, so slot i-1 holds record id i.
+	        String[] recordsData = new String[recordStore.getNumRecords()];
+	        for (int i = 1; i <= recordStore.getNumRecords(); i++) {
+	            String x = new String(recordStore.getRecord(i));
+	            recordsData[i -1] = x;
+	        }
+	        closeRecStore();
+	        return recordsData;
+    	}catch(Exception e){ return null;}
+    }
+    
+    /**
+     * Ham luu lai mot mang ban ghi
+     * @param recordsData Mang cac ban ghi
+     */
+    public void refreshRecords(String[] recordsData) {
+    	try {    	
+	        // Replaces the whole store with the given array, keeping its order.
+	        deleteRecStore();
+	        openRecStore();
+	        for(int i = 0; i < recordsData.length; i++){
+	            byte[] record = recordsData[i].getBytes();
+	            recordStore.addRecord( record, 0, record.length );
+	        }
+	        closeRecStore();
+    	} catch (Exception e) {}
+    }
+ 
+    private String REC_STORE = "db_Karaoke";
+}
