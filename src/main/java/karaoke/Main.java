@@ -565,7 +565,7 @@ public class Main extends MIDlet implements CommandListener{
             public ChoiceGroup getChoiceGroup1() {
                 if (choiceGroup1 == null) {
                     choiceGroup1 = new ChoiceGroup("Danh sách của hãng", Choice.EXCLUSIVE);
-                    choiceGroup1.append("Ariang", null);
+                    choiceGroup1.append("Arirang", null);
                     choiceGroup1.append("California", null);
                     choiceGroup1.setFitPolicy(Choice.TEXT_WRAP_DEFAULT);
                     // Both options start unselected; the options command sets the real selection
