@@ -172,8 +172,6 @@ public class Main extends MIDlet implements CommandListener{
                     } else if (command == addFavoriteCommand) {
                         //Thêm vào yêu thích                        
                         AddFavorites();                    
-                        
-                        switchDisplayable(getAlert("Thêm vào yêu thích thành công ! "), getFormSearch());
                     } else if (command == exitCommand) {
                         // If the result field holds more than 3 characters after trimming, the
                         // first Exit only clears it. A second Exit, once the field is empty,
@@ -243,9 +241,9 @@ public class Main extends MIDlet implements CommandListener{
                     if (command == List.SELECT_COMMAND) {
                         listFavoritesAction();
                     } else if (command == backCommand) {
-                        // Persist the favorites list only if it was modified
-                        if (flagSave){
-                            record.deleteRecStore();
+                        // Persist the favorites list only if it was modified. When the old store
+                        // cannot be deleted, nothing is written and flagSave stays set.
+                        if (flagSave && record.deleteRecStore()){
                             
                             String s;
                             for (int i=0;i<listFavorites.size();i++){                                
@@ -596,7 +594,8 @@ public class Main extends MIDlet implements CommandListener{
              */
             public void listFavoritesAction() {
                 // The selected string is read and discarded. Selecting a favorite has no other
-                // effect, and with no selection the index is -1.
+                // effect, and with no selection (an empty list) nothing is read.
+                if (getListFavorites().getSelectedIndex() < 0) return;
                 getListFavorites().getString(getListFavorites().getSelectedIndex());
             }
             

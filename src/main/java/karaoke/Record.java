@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 /**
  * Wraps one MIDP record store holding one string per record; each public method opens and closes
@@ -43,15 +44,18 @@ public class Record {
     
     /**
      * Ham xoa record
+     * @return false khi record con mo o noi khac nen khong xoa duoc
      */
-    public void deleteRecStore() {
+    public boolean deleteRecStore() {
     	// listRecordStores returns null when this suite has no stores, so deletion is skipped
-    	// then.
+    	// then. A store that does not exist counts as deleted.
     	if(RecordStore.listRecordStores() != null) {
     		try {
 				RecordStore.deleteRecordStore(REC_STORE);			
-    		} catch (Exception e) {}    		
+    		} catch (RecordStoreNotFoundException e) {
+    		} catch (Exception e) { return false; }    		
     	}
+    	return true;
     }
     /**
      * Ham xoa mot ban ghi
@@ -59,9 +63,10 @@ public class Record {
      */
     public void deleteRecord(String record) {
     	// Records are read before the store is deleted; afterwards every entry except exact
-    	// matches is re-added one at a time.
+    	// matches is re-added one at a time. Nothing is changed when the read or the deletion
+    	// fails.
     	String[] valuesData = readRecords();
-    	deleteRecStore();
+    	if(valuesData == null || !deleteRecStore()) return;
     	for(int i = 0; i < valuesData.length ; i++){
     		if(record.compareTo(valuesData[i]) == 0) continue;    		
     		addRecord(valuesData[i]);
@@ -91,9 +96,9 @@ public class Record {
      * @param song Doi tuong kieu Vector
      */
     public void addRecord(Vector song) {
-        openRecStore();
         if(song == null) return;
         if(song.size() <= 0) return ;
+        openRecStore();
         Song songs;
         for (int i = 0; i < song.size(); i++){
         	songs = (Song)(song.elementAt(i));
@@ -135,7 +140,7 @@ public class Record {
 	        }
 	        closeRecStore();
 	        return recordsData;
-    	}catch(Exception e){ return null;}
+    	}catch(Exception e){ if (recordStore != null) closeRecStore(); return null;}
     }
     
     /**
@@ -144,8 +149,9 @@ public class Record {
      */
     public void refreshRecords(String[] recordsData) {
     	try {    	
-	        // Replaces the whole store with the given array, keeping its order.
-	        deleteRecStore();
+	        // Replaces the whole store with the given array, keeping its order. Nothing is
+	        // written when the old store cannot be deleted.
+	        if (!deleteRecStore()) return;
 	        openRecStore();
 	        for(int i = 0; i < recordsData.length; i++){
 	            byte[] record = recordsData[i].getBytes();

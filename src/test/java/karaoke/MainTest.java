@@ -134,6 +134,12 @@ public class MainTest {
         assertEquals(3, m.getListFavorites().size());
         m.getListFavorites().setSelectedIndex(1, true);
         m.commandAction(m.getDeleteCommand(), m.getListFavorites());
+        // While the store is open elsewhere it cannot be replaced, and nothing is added to it
+        Record other = new Record();
+        other.openRecStore();
+        m.commandAction(m.getBackCommand(), m.getListFavorites());
+        other.closeRecStore();
+        assertEquals(3, record.readRecords().length);
         m.commandAction(m.getBackCommand(), m.getListFavorites());
         assertShows(m, m.getFormSearch());
         String[] favorites = record.readRecords();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 import org.microemu.app.Headless;
 
@@ -44,7 +46,36 @@ public class RulesTest {
         assertEquals(2, records.length);
         assertEquals("b", records[0]);
         assertEquals("a", records[1]);
+        // An empty vector adds nothing and leaves the store closed, so it can be deleted
+        record.addRecord(new Vector());
         record.deleteRecStore();
         assertEquals(0, record.readRecords().length);
+    }
+
+    @Test
+    public void recordsStayAsTheyAreWhenTheStoreCannotBeReadOrDeleted() throws Exception {
+        Headless.main(new String[] { "--usesystemclassloader", "karaoke.Main" });
+        Record record = new Record("kept");
+        record.addRecord("b");
+        record.addRecord("a");
+        Record other = new Record("kept");
+        other.openRecStore();
+        record.refreshRecords(new String[] { "c" });
+        other.closeRecStore();
+        assertEquals(2, record.readRecords().length);
+        record.deleteRecord("a");
+        String[] kept = record.readRecords();
+        assertEquals(1, kept.length);
+        assertEquals("b", kept[0]);
+
+        // Record ids with a gap make the read fail; the store must not be deleted then
+        record.addRecord("c");
+        RecordStore store = RecordStore.openRecordStore("kept", false);
+        store.deleteRecord(1);
+        store.closeRecordStore();
+        record.deleteRecord("c");
+        store = RecordStore.openRecordStore("kept", false);
+        assertEquals(1, store.getNumRecords());
+        store.closeRecordStore();
     }
 }
