@@ -6,38 +6,38 @@ public class IndexSong {
 	 * and each range starts one past the previous end. For example, "A/7/108" covers 102
 	 * positions.
 	 */
-	private String[] indexSong = new String[27];
+	private String[] indexArirang = new String[27];
 	private String[] indexCalifornia;
 	
 	// 초성 인덱스별 정리
 	public IndexSong() {
-		indexSong[0] = "1/0/2";
-		indexSong[1] = "2/3/3";
-		indexSong[2] = "8/4/4";
-		indexSong[3] = "9/5/6";
-		indexSong[4] = "A/7/108";  
-		indexSong[5] = "B/109/355";
-		indexSong[6] = "C/356/856";  
-		indexSong[7] = "D/857/1233";
-		indexSong[8] = "E/1234/1325"; 
-		indexSong[9] = "F/1326/1327";
-		indexSong[10] = "G/1328/1471";
-		indexSong[11] = "H/1472/1724";
-		indexSong[12] = "I/1725/1729";
-		indexSong[13] = "K/1730/1877";
-		indexSong[14] = "L/1878/2066";
-		indexSong[15] = "M/2067/2391";
-		indexSong[16] = "N/2392/2856";
-		indexSong[17] = "O/2857/2876";
-		indexSong[18] = "P/2877/2930";
-		indexSong[19] = "Q/2931/2978";
-		indexSong[20] = "R/2979/3032";
-		indexSong[21] = "S/3033/3121";
-		indexSong[22] = "T/3122/3830";
-		indexSong[23] = "U/3831/3841";
-		indexSong[24] = "V/3842/3995";
-		indexSong[25] = "W/3996/3998"; 
-		indexSong[26] = "X/3999/4088";
+		indexArirang[0] = "1/0/2";
+		indexArirang[1] = "2/3/3";
+		indexArirang[2] = "8/4/4";
+		indexArirang[3] = "9/5/6";
+		indexArirang[4] = "A/7/108";  
+		indexArirang[5] = "B/109/355";
+		indexArirang[6] = "C/356/856";  
+		indexArirang[7] = "D/857/1233";
+		indexArirang[8] = "E/1234/1325"; 
+		indexArirang[9] = "F/1326/1327";
+		indexArirang[10] = "G/1328/1471";
+		indexArirang[11] = "H/1472/1724";
+		indexArirang[12] = "I/1725/1729";
+		indexArirang[13] = "K/1730/1877";
+		indexArirang[14] = "L/1878/2066";
+		indexArirang[15] = "M/2067/2391";
+		indexArirang[16] = "N/2392/2856";
+		indexArirang[17] = "O/2857/2876";
+		indexArirang[18] = "P/2877/2930";
+		indexArirang[19] = "Q/2931/2978";
+		indexArirang[20] = "R/2979/3032";
+		indexArirang[21] = "S/3033/3121";
+		indexArirang[22] = "T/3122/3830";
+		indexArirang[23] = "U/3831/3841";
+		indexArirang[24] = "V/3842/3995";
+		indexArirang[25] = "W/3996/3998"; 
+		indexArirang[26] = "X/3999/4088";
 		
 		indexCalifornia = new String[25];
 		indexCalifornia[0] = "1/0/0";
@@ -75,12 +75,12 @@ public class IndexSong {
 
 		// 초기화할 때 라벨 값을 해당 범위를 인덱스로 해서 저장해두었기 때문에 그 값으로 비교해서 구함
 		if (type.compareTo("Arirang") == 0) {
-			for (int i = 0; i < indexSong.length; i++) {
+			for (int i = 0; i < indexArirang.length; i++) {
 				// The character is matched only at position 0, so it is compared with the label
 				// and never with the digits. The match is case-sensitive, so lowercase input finds
 				// nothing.
-				if (indexSong[i].indexOf(nameIndex) == 0) {
-					return indexSong[i];
+				if (indexArirang[i].indexOf(nameIndex) == 0) {
+					return indexArirang[i];
 				}
 			}
 		} else {

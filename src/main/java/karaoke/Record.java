@@ -93,17 +93,17 @@ public class Record {
     
     /**
      * Ham them vao mot vector cac ban ghi
-     * @param song Doi tuong kieu Vector
+     * @param songs Doi tuong kieu Vector
      */
-    public void addRecord(Vector song) {
-        if(song == null) return;
-        if(song.size() <= 0) return ;
+    public void addRecord(Vector songs) {
+        if(songs == null) return;
+        if(songs.size() <= 0) return ;
         openRecStore();
-        Song songs;
-        for (int i = 0; i < song.size(); i++){
-        	songs = (Song)(song.elementAt(i));
+        Song song;
+        for (int i = 0; i < songs.size(); i++){
+        	song = (Song)(songs.elementAt(i));
 	        // Each stored entry is the code, five spaces, then the title.
-	        String s = songs.MaSo + "     " + songs.Ten;
+	        String s = song.MaSo + "     " + song.Ten;
 	        byte[] record = s.getBytes();
 	        try {
 	            recordStore.addRecord( record, 0, record.length );
