@@ -153,8 +153,8 @@ public class Main extends MIDlet implements CommandListener{
                         recordOption.deleteRecStore();
                         recordOption.addRecord(String.valueOf(showAuthor));
                         recordOption.addRecord(String.valueOf(showLyric));
-                        recordOption.addRecord(String.valueOf(typeList));
-                        recordOption.addRecord(String.valueOf(typeShow));
+                        recordOption.addRecord(typeList);
+                        recordOption.addRecord(typeShow);
                         
                         switchDisplayable(getAlert("Lưu thành công ! "), getFormSearch());                        
                                                 
@@ -245,10 +245,8 @@ public class Main extends MIDlet implements CommandListener{
                         // cannot be deleted, nothing is written and flagSave stays set.
                         if (flagSave && record.deleteRecStore()){
                             
-                            String s;
                             for (int i=0;i<listFavorites.size();i++){                                
-                                s=listFavorites.getString(i);                                
-                                record.addRecord(s);
+                                record.addRecord(listFavorites.getString(i));
                             }
                             
                             flagSave=false;

@@ -135,8 +135,7 @@ public class Record {
 	        // Array length equals the record count, so slot i-1 holds record id i.
 	        String[] recordsData = new String[recordStore.getNumRecords()];
 	        for (int i = 1; i <= recordStore.getNumRecords(); i++) {
-	            String x = new String(recordStore.getRecord(i));
-	            recordsData[i -1] = x;
+	            recordsData[i -1] = new String(recordStore.getRecord(i));
 	        }
 	        closeRecStore();
 	        return recordsData;
