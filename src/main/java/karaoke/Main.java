@@ -724,7 +724,6 @@ public class Main extends MIDlet implements CommandListener{
                 // With no index entry, the method returns 1 and leaves vector empty. The caller
                 // then reports that the song was not found.
                 if (strIndex.equals("")) return 1;
-                // Index entry is "/"-separated; fields 1 and 2 give the search range
                 Vector vIndex=split(strIndex);
                 // The index entry is split on "/", and fields 1 and 2 are parsed as the start and
                 // end of the range to search. For example, "X/10/25" gives start=10 and end=25. An
@@ -802,7 +801,6 @@ public class Main extends MIDlet implements CommandListener{
                     
                 }
                 
-                // Last entry is written without a trailing newline
                 try{
                     // The last entry is written separately. When lyrics or author are shown, it
                     // ends with the dash line and no newline after it. When neither is shown, it
@@ -849,7 +847,6 @@ public class Main extends MIDlet implements CommandListener{
             public void AddFavorites(){
                 if (vector.size()<=0) return;
                 
-                // Find the separator following the caret to locate the selected song
                 int idx=textField1.getCaretPosition();
                 String str=textField1.getString();                
                 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** One test per job of the MIDlet, started by MicroEmulator as a phone starts it. */
+/** What a user does with the MIDlet, started by MicroEmulator as a phone starts it. */
 public class MainTest {
 
     private Main start() {

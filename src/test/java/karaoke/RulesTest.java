@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.Test;
 import org.microemu.app.Headless;
 
-/** The rules that the jobs rest on: the index, the song lists and the record stores. */
+/** The rules under the searches and the favorites: the index, the song lists and the record stores. */
 public class RulesTest {
 
     @Test
